@@ -10,6 +10,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import wellaRo.IniReader;
+
 public class FindUniquePeptides {
 
 	// *******Variables for digest************

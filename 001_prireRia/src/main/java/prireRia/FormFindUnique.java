@@ -18,6 +18,8 @@ import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.html.HTMLEditorKit;
 
+import wellaRo.IniReader;
+
 /**
  * Main window for digesting a pasted protein sequence, listing the resulting peptides and querying
  * a database for the unique ones. The enzyme, database and query lists, column headers and decimal
