@@ -240,6 +240,13 @@ pack();
 }//GEN-END:initComponents
 
 private void peptTableMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_peptTableMouseClicked
+    int[] rows = peptTable.getSelectedRows();
+    int[] cols = peptTable.getSelectedColumns();
+    String[][] selection = new String[rows.length][cols.length];
+    for (int i = 0; i < rows.length; i++)
+        for (int j = 0; j < cols.length; j++)
+            selection[i][j] = String.valueOf(peptTable.getValueAt(rows[i], cols[j]));
+    highlightProtArr(selection, cols.length, rows.length);
     }//GEN-LAST:event_peptTableMouseClicked
 
 /********************************************************************************************
@@ -351,15 +358,19 @@ private String formatHTML(String input, ArrayList<Integer> start_, ArrayList<Int
         if(finder.getCombInfo())
             {
             String cleavage2 = finder.getCleavSites2();
-            String combCleav = cleavage1 + cleavage2;
+            // the peptide starts where either enzyme cuts: after a C-terminal site or at an N-terminal one
+            String combCleav = (finder.getTerminalInfo() ? "" : cleavage1) + (finder.getTerminalInfo2() ? "" : cleavage2);
+            String combCleavN = (finder.getTerminalInfo() ? cleavage1 : "") + (finder.getTerminalInfo2() ? cleavage2 : "");
+            highlightNeccessary = AStart == 0 || combCleav.indexOf(input.charAt(AStart-1)) >= 0
+                || combCleavN.indexOf(input.charAt(AStart)) >= 0;
             }
         // it is only a terminal cleavage site
         else if (finder.getTerminalInfo())
             {
-            // For a terminal enzyme the residue checked is the one at index AEnd+1. Otherwise it
-            // is the residue just before the match, at AStart-1.
-            String ANeighbour = String.valueOf(input.charAt(AEnd+1));
-            if(cleavage1.contains(ANeighbour))
+            // For an N-terminal enzyme the residue checked is the one after the match, at AEnd,
+            // where the next peptide starts. Otherwise it is the residue just before the match,
+            // at AStart-1. The ends of the protein are cleavage boundaries.
+            if(AEnd == input.length() || cleavage1.contains(String.valueOf(input.charAt(AEnd))))
                 {
                 highlightNeccessary = true;
                 }
@@ -370,8 +381,7 @@ private String formatHTML(String input, ArrayList<Integer> start_, ArrayList<Int
             }
         else
             {
-            String ANeighbour = String.valueOf(input.charAt(AStart-1));
-            if(cleavage1.contains(ANeighbour))
+            if(AStart == 0 || cleavage1.contains(String.valueOf(input.charAt(AStart-1))))
                 {
                 highlightNeccessary = true;
                 }
@@ -392,7 +402,7 @@ private String formatHTML(String input, ArrayList<Integer> start_, ArrayList<Int
         {
         // look whether the highlighted peptide starts within the range between i to i+numbAAline
         
-        if(AStart > i && AStart < i+numbAAline)
+        if(AStart >= i && AStart < i+numbAAline)
             {
             firstPartLineStart = input.substring(i, AStart);
             if (i+numbAAline < input.length())
@@ -406,7 +416,7 @@ private String formatHTML(String input, ArrayList<Integer> start_, ArrayList<Int
             lineString = firstPartLineStart + htmlBefore + secondPartLineStart;
             }
         // The highlighted peptide ends within the range between i to i+numbAAline
-        if(AEnd > i && AEnd < i+numbAAline)
+        if(AEnd > i && AEnd <= i+numbAAline)
             {
             // the high lighted expression HAS started BEFORE and ends in this line
             if (AStart < i)
@@ -423,7 +433,7 @@ private String formatHTML(String input, ArrayList<Integer> start_, ArrayList<Int
                 lineString = firstPartLineEnd + htmlAfter + secondPartLineEnd;
                 }
 
-            if (AStart > i)
+            if (AStart >= i)
                 {
                 if (i+numbAAline < input.length())
                     {
@@ -441,7 +451,7 @@ private String formatHTML(String input, ArrayList<Integer> start_, ArrayList<Int
             }
         // The line touches the match, so the spliced lineString is used. Any other line is copied
         // from input unchanged.
-        if((AStart >= i && AStart <= i+numbAAline) || (AEnd >= i && AEnd <= i+numbAAline))
+        if((AStart >= i && AStart < i+numbAAline) || (AEnd > i && AEnd <= i+numbAAline))
             {
             if (formString.length() > 0)
                 {
