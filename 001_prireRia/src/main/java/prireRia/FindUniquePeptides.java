@@ -297,6 +297,8 @@ public class FindUniquePeptides {
 		StringBuilder result = new StringBuilder();
 
 		for (Peptide peptide_ : peptideList) {
+			result.append(peptide_.getSequence()).append('\t')
+					.append(peptide_.getNumbOfAppearance()).append('\n');
 		}
 
 		return result.toString();
@@ -321,6 +323,7 @@ public class FindUniquePeptides {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		peptString = writePeptideList(pepList);
 		return peptString;
 	}
 
