@@ -193,8 +193,8 @@ public class FindUniquePeptides {
 			// next one.
 			if (actEnzymeTerminus) {
 				if (actCleavages.indexOf(aa) >= 0
-						&& (actIsEnzymeNotPException || i > 0 || isProtein
-								&& prot.charAt(i - 1) != 'P')) {
+						&& (actIsEnzymeNotPException || i == 0
+								|| prot.charAt(i - 1) != 'P')) {
 					if (!actIsCompleteModification) {
 						if (!isCombinedDigest) {
 							// Trimming means pieces made only of whitespace are never stored.
@@ -232,11 +232,11 @@ public class FindUniquePeptides {
 				peptideSequence.append(aa);
 				// C-terminal cut: the residue stays with the peptide it ends. The length test must
 				// stay before charAt(i + 1), since short-circuiting keeps it from reading past the
-				// last residue. Example: "AKPKB" with K as the site, no exception flag and
-				// isProtein true gives "AKPK" and "B", because the first K is followed by P.
+				// last residue. Example: "AKPKB" with K as the site and no exception flag gives
+				// "AKPK" and "B", because the first K is followed by P.
 				if (actCleavages.indexOf(aa) >= 0
-						&& (actIsEnzymeNotPException || i + 1 >= protLength || isProtein
-								&& prot.charAt(i + 1) != 'P')) {
+						&& (actIsEnzymeNotPException || i + 1 >= protLength
+								|| prot.charAt(i + 1) != 'P')) {
 					// When complete modification is set, no peptide is stored at a cut, yet the
 					// buffer is still reset below, so that piece is dropped.
 					if (!actIsCompleteModification) {
@@ -321,7 +321,7 @@ public class FindUniquePeptides {
 		try {
 			databaseQuery();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UniquePeptException(e);
 		}
 		peptString = writePeptideList(pepList);
 		return peptString;
@@ -331,7 +331,7 @@ public class FindUniquePeptides {
 		try {
 			databaseQuery();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UniquePeptException(e);
 		}
 	}
 
@@ -493,9 +493,17 @@ public class FindUniquePeptides {
 						"No SQL-Statement was given for this query. Check property file");
 			}
 		} catch (ClassNotFoundException ex) {
-			System.err.println(ex);
+			throw new UniquePeptException(ex);
 		} catch (SQLException e) {
-			System.out.println("Error while connecting the database" + e);
+			throw new UniquePeptException("Error while connecting the database: " + e.getMessage(), e);
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					System.out.println("Error while closing the database: " + e);
+				}
+			}
 		}
 
 	}

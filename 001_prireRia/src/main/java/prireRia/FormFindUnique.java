@@ -605,8 +605,8 @@ private void clearButtonActionPerformed(java.awt.event.ActionEvent evt)
  */
 private void digestButtonActionPerformed(java.awt.event.ActionEvent evt) 
     {//GEN-FIRST:event_digestButtonActionPerformed
-    // These defaults apply when a length field is empty. For example, an empty min and a max of 25
-    // give applyPeptLength(0, 25).
+    // These defaults apply when a length field is empty or not a whole number. For example, an
+    // empty min and a max of 25 give applyPeptLength(0, 25).
     int min = 0;
     int max = 9999;
     
@@ -654,14 +654,23 @@ private void digestButtonActionPerformed(java.awt.event.ActionEvent evt)
 
    if (jTextField1.getText() != null && jTextField2.getText()!= null)
        {
-       if (!jTextField1.getText().equals(""))
+       try
            {
-           min = Integer.valueOf(jTextField1.getText());
-           }
+           if (!jTextField1.getText().trim().equals(""))
+               {
+               min = Integer.valueOf(jTextField1.getText().trim());
+               }
         
-       if (!jTextField2.getText().equals(""))
+           if (!jTextField2.getText().trim().equals(""))
+               {
+               max = Integer.valueOf(jTextField2.getText().trim());
+               }
+           }
+       catch (NumberFormatException e)
            {
-           max = Integer.valueOf(jTextField2.getText());
+           JOptionPane.showMessageDialog(FormFindUnique.this,
+                   "The minimal and maximal peptide length must be whole numbers",
+                   "Error-Message!", JOptionPane.ERROR_MESSAGE);
            }
        finder.applyPeptLength(min, max);
        }

@@ -139,6 +139,8 @@ class FormFindUniqueTest {
 		assertTrue(button("find unique").isEnabled());
 		digest(PROTEIN, "Trypsin", "", "6");
 		assertEquals(List.of("DWWR", "SGGEPK", "AHR"), column(0));
+		digest(PROTEIN, "Trypsin", " 4 ", "");
+		assertEquals(List.of("MAGKPLLAK", "DWWR", "SGGEPK"), column(0));
 		digest("MAAAAGGGDSSSSTTTTDWWWWW", "AspN", "", "");
 		assertEquals(List.of("MAAAAGGG", "DSSSSTTTT", "DWWWWW"), column(0));
 	}
