@@ -91,13 +91,15 @@ public class DigestAndWrite {
     private ArrayList<Peptide> cutList;
     
     /**
-     * Constructor (default). Tries to connect to the database.
+     * Constructor (default). Without a driver and URL it does not connect, so the object only
+     * digests.
      */
     public DigestAndWrite()
     {
         pepList = new ArrayList<Peptide>();
         cutList = new ArrayList<Peptide>();
 				currentRetry=0;
+        if(DATABASE_DRIVER==null) return;
         //Load database driver
         try {
             driverClass= Class.forName(DATABASE_DRIVER);
@@ -231,10 +233,10 @@ public class DigestAndWrite {
             if(actEnzymeTerminus){
                 if(//aa is the cleavage position and then either
                     //there is no proline exception or
-                    //the current aa is not the first aa of the protein or
-                    //the previous amino acid in the original protein is not P
+                    //the current aa is the first aa of the sequence or
+                    //the previous amino acid is not P
                     (actCleavages.indexOf(aa)>=0) &&
-                    (actIsEnzymeNotPException || (i>0 ||(isProtein && prot.charAt(i-1)!='P')))){
+                    (actIsEnzymeNotPException || (i==0 || prot.charAt(i-1)!='P'))){
                     //even a full peptide cleavage was performed, the mascot search will
                     //cotain one full and one half peptide
                     //if digestion with trypsin, exclude full peptide cutting
@@ -289,9 +291,9 @@ public class DigestAndWrite {
                 //if the current amino acid was found in the list of cleavage sites
                 //else case: a cleavage at the c terminus can not occur
                 if((actCleavages.indexOf(aa)>=0) &&
-                    //and there is no cleavage restriction or
-                    //the next cleavage would be a P and there is a P cleavage exception
-                    ((actIsEnzymeNotPException) || (i+1>=protLength ||(isProtein && prot.charAt(i+1)!='P')))){
+                    //and there is no proline exception or
+                    //the current aa is the last aa of the sequence or the next amino acid is not P
+                    ((actIsEnzymeNotPException) || (i+1>=protLength || prot.charAt(i+1)!='P'))){
                     //and the peptide sequence should not be completely digested
                     //even a full peptide cleavage was performed, the mascot search will
                     //cotain one full and one half peptide
@@ -463,6 +465,8 @@ public class DigestAndWrite {
                 Prot, isAverage,isMultipleModifications));
             Peptide aPeptide = null;
             ResultSet rs=null;
+            //the protein and its peptides are written in one transaction
+            conn.setAutoCommit(false);
             
             //create a new prepared statement for the protein and its peptides
             ps = conn.prepareStatement("insert into "+ProtTableName+" "+preparedStatementProt,Statement.RETURN_GENERATED_KEYS);
@@ -745,18 +749,30 @@ public class DigestAndWrite {
             }
             ps.close();
             psPep.close();
+            conn.commit();
         }catch(SQLException e)
         {
-						// Every SQLException anywhere in the insert re-runs the whole method,
-						// including the protein insert and mass calculation. It stops once
+						// Every SQLException anywhere in the insert rolls back the rows of this
+						// protein and re-runs the whole method, including the protein insert and
+						// the mass calculation with its X, B and Z counters reset. It stops once
 						// currentRetry reaches maxRepeat (400). The counter is never reset here,
 						// so the budget is shared across proteins until resetRetryCounter is
 						// called.
+						try {
+							if(ps!=null) ps.close();
+							if(psPep!=null) psPep.close();
+							conn.rollback();
+						} catch (SQLException ex) {
+							System.out.println("Error while rolling back: "+ex);
+						}
 						currentRetry++;
 						String protid = null;
 						protid = Prot.getIpi_ID();
 						System.out.println("Error while connecting the database: "+e+" ,"+protid+", retry");
 						if(currentRetry < maxRepeat){
+							Prot.setXSymbol(0);
+							Prot.setBSymbol(0);
+							Prot.setnumbZSymbol(0);
 							fillDatabase(Prot);//retry filldatabase
 						}
 						else{
@@ -909,8 +925,8 @@ public class DigestAndWrite {
                     monoAAMass = monoMass_J;
                 }
                 if(aa=='O'){
-                    avgAAMass = avMass_J;
-                    monoAAMass = monoMass_J;
+                    avgAAMass = avMass_O;
+                    monoAAMass = monoMass_O;
                 }
             }
             else{
@@ -954,8 +970,8 @@ public class DigestAndWrite {
                         monoAAMass = monoMass_J;
                     }
                     if(aa=='O'){
-                        avgAAMass = avMass_J;
-                        monoAAMass = monoMass_J;
+                        avgAAMass = avMass_O;
+                        monoAAMass = monoMass_O;
                     }
                 }
                 else{

@@ -123,6 +123,8 @@ public class DigestDB {
 	// ====================================
 	private void init() {
 		prot = new Protein();
+		// cleared like every later protein, so that a first header without a name leaves it empty
+		prot.clearProtein();
 
 		try {
 			IniReader headerProp = new IniReader(generalPropFile);
@@ -600,8 +602,8 @@ public class DigestDB {
 				StringTokenizer t = new StringTokenizer(success);
 				String h = t.nextToken(" ");
 				int j = t.countTokens();
-				// The remaining tokens are joined with single spaces, leaving a trailing space,
-				// e.g. "X A B" gives "A B ".
+				// The remaining tokens are joined with single spaces, and the trailing space is
+				// trimmed below, e.g. "X A B" gives "A B".
 				for (int i = 1; i <= j; i++) {
 					h = t.nextToken();
 					protname = protname.concat(h);
@@ -609,13 +611,13 @@ public class DigestDB {
 				}
 
 			}
-			// For SwissProt the cropped match replaces protname and may be null; for other types
-			// protname stays empty unless built above.
-			if (this.fastaType.equals("swissprot")) {
+			// For SwissProt a cropped match replaces protname; otherwise protname stays empty
+			// unless built above.
+			if (this.fastaType.equals("swissprot") && success != null) {
 				protname = success;
 			}
 
-			protname.trim();
+			protname = protname.trim();
 			// Only a non-empty name is stored, so a missing name leaves the previous value in
 			// place.
 			if (protname != null && !protname.equals("")) {
@@ -645,7 +647,11 @@ public class DigestDB {
 	public void readFasta() throws FileNotFoundException, IOException {
 
 		FileReader input = new FileReader(urlFasta);
-		initialize(new BufferedReader(input));
+		try {
+			initialize(new BufferedReader(input));
+		} finally {
+			input.close();
+		}
 
 	}
 

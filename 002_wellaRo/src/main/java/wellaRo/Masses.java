@@ -28,7 +28,7 @@ public class Masses {
 	public static final double hPlusAverage = 1.00739;
 	static final double h2Average = 2*hAverage;
 	static final double nhAverage = nAverage+hAverage;
-	static final double h3po4Average = 3*hAverage+oAverage+pAverage;
+	static final double h3po4Average = 3*hAverage+4*oAverage+pAverage;
 	static final double soch4Average = cAverage+4*hAverage+oAverage+sAverage;
 	static final double n14Average = nAverage;																			//begin Atomic masses of compounds with specific N-isotope abundances
 	static final double n15Average = 14.95026	;
@@ -131,7 +131,7 @@ public class Masses {
 	static final double h2Mono = (2*hMono);
 	static final double nhMono = n14mass+hMono;
 	static final double h3po4Mono = (3*hMono)+(4*o16mass)+p31mass;
-	static final double soch4Mono = (c12mass)+(4*hMono)+(o16mass)+(s34mass);
+	static final double soch4Mono = (c12mass)+(4*hMono)+(o16mass)+(s32mass);
 	/**
 	 * This is 0.9970348932 per nitrogen for monoisotopic masses.
 	 */

@@ -61,7 +61,7 @@ class DigestDBTest {
 				+ " from ipi_trypsinprot where accession = ?", "IPI99000001.2").get(0);
 		assertEquals(List.of("Q99001-1", "Q99A01", "ENSP99000000001", "NP_990001", "HIT990000001", "OTTHUMP99000000001", "TST1", "9606"),
 				prot.subList(0, 8));
-		assertEquals("Test protein one", prot.get(8).trim());
+		assertEquals("Test protein one", prot.get(8));
 		assertEquals("MAGKPLLAKDWWRSGGEPKAHR", prot.get(9));
 		// the average masses of the residues
 		assertEquals(131.1926 + 3 * 71.0788 + 3 * 57.0519 + 3 * 128.1741 + 2 * 97.1167 + 2 * 113.1594 + 115.0886
@@ -79,6 +79,9 @@ class DigestDBTest {
 		assertEquals(List.of("TST1_HUMAN", "Test protein alpha", "9606", "MVLSPADKTNVKAAWGKVGAHAGEYGAEALER"), prot.subList(0, 4));
 		assertEquals(List.of("TST2_MOUSE", "Test protein beta", "10090"),
 				rows("select id_short, protname, tax_id from sprot_trypsinprot where accession = ?", "Q99102").get(0));
+		// the first header has no name
+		assertEquals(List.of("TST0_HUMAN", "not_available"),
+				rows("select id_short, protname from sprot_trypsinprot where accession = ?", "Q99100").get(0));
 
 		List<List<String>> pept = rows("select sequence, mono_mass from sprot_trypsinpept where prot_id = ? order by id", prot.get(4));
 		assertEquals(List.of("MVLSPADK", "TNVK", "AAWGK", "VGAHAGEYGAEALER"), pept.stream().map(row -> row.get(0)).toList());
