@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
@@ -80,7 +79,7 @@ class FindUniquePeptidesTest {
 
 	@Test
 	void queryClosesItsConnection() throws Exception {
-		try (Connection conn = DriverManager.getConnection("jdbc:mysql://localhost/peptidedb", "root", "")) {
+		try (Connection conn = TestDatabase.connect()) {
 			int before = connections(conn);
 			finder.findListUniPept();
 			int after = connections(conn);

@@ -12,8 +12,12 @@ import java.sql.Statement;
  */
 class TestDatabase {
 
+	static Connection connect() throws SQLException {
+		return DriverManager.getConnection("jdbc:mysql://localhost/peptidedb", "root", "");
+	}
+
 	static void fill() throws SQLException {
-		try (Connection conn = DriverManager.getConnection("jdbc:mysql://localhost/peptidedb", "root", "");
+		try (Connection conn = connect();
 				Statement st = conn.createStatement()) {
 			st.execute("delete from ipi_trypsinprot");
 			st.execute("delete from ipi_trypsinpept");

@@ -458,8 +458,11 @@ public class DigestAndWrite {
             accName = "not_available";
             Prot.getSequence();
             // The protein mass uses the first enzyme's isAverage setting. calculateProteinMass
-            // also increases the protein's X, B and Z counters, and those counters are bound as
-            // columns below.
+            // also increases the protein's X, B and Z counters, which start from 0 on every call,
+            // and those counters are bound as columns below.
+            Prot.setXSymbol(0);
+            Prot.setBSymbol(0);
+            Prot.setnumbZSymbol(0);
             Prot.setMass(
                 calculateProteinMass(
                 Prot, isAverage,isMultipleModifications));
@@ -754,10 +757,9 @@ public class DigestAndWrite {
         {
 						// Every SQLException anywhere in the insert rolls back the rows of this
 						// protein and re-runs the whole method, including the protein insert and
-						// the mass calculation with its X, B and Z counters reset. It stops once
-						// currentRetry reaches maxRepeat (400). The counter is never reset here,
-						// so the budget is shared across proteins until resetRetryCounter is
-						// called.
+						// the mass calculation. It stops once currentRetry reaches maxRepeat (400).
+						// The counter is never reset here, so the budget is shared across proteins
+						// until resetRetryCounter is called.
 						try {
 							if(ps!=null) ps.close();
 							if(psPep!=null) psPep.close();
@@ -770,9 +772,6 @@ public class DigestAndWrite {
 						protid = Prot.getIpi_ID();
 						System.out.println("Error while connecting the database: "+e+" ,"+protid+", retry");
 						if(currentRetry < maxRepeat){
-							Prot.setXSymbol(0);
-							Prot.setBSymbol(0);
-							Prot.setnumbZSymbol(0);
 							fillDatabase(Prot);//retry filldatabase
 						}
 						else{
