@@ -1,6 +1,6 @@
 -- Database of DigestDB and FormFindUnique: one protein table and one peptide table for each
 -- FASTA type and enzyme, named by the prefix that DigestDB is given plus "prot" and "pept".
--- Run with: mariadb -u root < 002_wellaRo/schema.sql
+-- Run with: mariadb -u root < wellaRo/schema.sql
 
 create database if not exists peptidedb;
 use peptidedb;
