@@ -78,21 +78,21 @@ public FormFindUnique()
 private void initComponents() {//GEN-BEGIN:initComponents
     jDesktopPane1 = new javax.swing.JDesktopPane();
     buttonGroup1 = new javax.swing.ButtonGroup();
-    jPanel1 = new javax.swing.JPanel();
-    jToolBar1 = new javax.swing.JToolBar();
-    jLabel1 = new javax.swing.JLabel();
+    mainPanel = new javax.swing.JPanel();
+    toolBar = new javax.swing.JToolBar();
+    lblEnz = new javax.swing.JLabel();
     cbEnz = new javax.swing.JComboBox<>();
     lblDB = new javax.swing.JLabel();
     cbDB = new javax.swing.JComboBox<>();
     lblQuery = new javax.swing.JLabel();
     cbQuery = new javax.swing.JComboBox<>();
-    jLabel2 = new javax.swing.JLabel();
-    jTextField1 = new javax.swing.JTextField();
-    jLabel3 = new javax.swing.JLabel();
-    jTextField2 = new javax.swing.JTextField();
-    jSplitPane1 = new javax.swing.JSplitPane();
+    lblMinLength = new javax.swing.JLabel();
+    minLengthField = new javax.swing.JTextField();
+    lblMaxLength = new javax.swing.JLabel();
+    maxLengthField = new javax.swing.JTextField();
+    splitPane = new javax.swing.JSplitPane();
     proteinPanel = new javax.swing.JPanel();
-    jScrollPane1 = new javax.swing.JScrollPane();
+    protScrollPane = new javax.swing.JScrollPane();
     protEditorPane = new javax.swing.JEditorPane();
     buttonPanel = new javax.swing.JPanel();
     digestButton = new javax.swing.JButton();
@@ -107,21 +107,21 @@ private void initComponents() {//GEN-BEGIN:initComponents
     setMinimumSize(new java.awt.Dimension(1050, 300));
     getContentPane().setLayout(new java.awt.GridLayout(1, 0));
 
-    jPanel1.setLayout(new java.awt.BorderLayout());
+    mainPanel.setLayout(new java.awt.BorderLayout());
 
-    jToolBar1.setRollover(true);
-    jToolBar1.setMinimumSize(new java.awt.Dimension(430, 20));
-    jLabel1.setText("Choose enzym: ");
-    jToolBar1.add(jLabel1);
+    toolBar.setRollover(true);
+    toolBar.setMinimumSize(new java.awt.Dimension(430, 20));
+    lblEnz.setText("Choose enzym: ");
+    toolBar.add(lblEnz);
 
     cbEnz.setMinimumSize(new java.awt.Dimension(170, 20));
     cbEnz.setPreferredSize(new java.awt.Dimension(170, 22));
     cbEnz.setRequestFocusEnabled(false);
-    jToolBar1.add(cbEnz);
+    toolBar.add(cbEnz);
 
     lblDB.setText("Choose DB: ");
     lblDB.setName("lblDB");
-    jToolBar1.add(lblDB);
+    toolBar.add(lblDB);
     lblDB.getAccessibleContext().setAccessibleName(null);
 
     cbDB.setMinimumSize(new java.awt.Dimension(150, 20));
@@ -132,10 +132,10 @@ private void initComponents() {//GEN-BEGIN:initComponents
         }
     });
 
-    jToolBar1.add(cbDB);
+    toolBar.add(cbDB);
 
     lblQuery.setText("choose query:");
-    jToolBar1.add(lblQuery);
+    toolBar.add(lblQuery);
 
     cbQuery.setMinimumSize(new java.awt.Dimension(100, 20));
     cbQuery.setPreferredSize(new java.awt.Dimension(100, 22));
@@ -145,26 +145,26 @@ private void initComponents() {//GEN-BEGIN:initComponents
         }
     });
 
-    jToolBar1.add(cbQuery);
+    toolBar.add(cbQuery);
 
-    jLabel2.setText("Min pept length:");
-    jToolBar1.add(jLabel2);
+    lblMinLength.setText("Min pept length:");
+    toolBar.add(lblMinLength);
 
-    jTextField1.setMinimumSize(new java.awt.Dimension(20, 20));
-    jToolBar1.add(jTextField1);
+    minLengthField.setMinimumSize(new java.awt.Dimension(20, 20));
+    toolBar.add(minLengthField);
 
-    jLabel3.setText("Max. pept length");
-    jToolBar1.add(jLabel3);
+    lblMaxLength.setText("Max. pept length");
+    toolBar.add(lblMaxLength);
 
-    jTextField2.setMinimumSize(new java.awt.Dimension(20, 20));
-    jTextField2.setPreferredSize(new java.awt.Dimension(20, 20));
-    jToolBar1.add(jTextField2);
+    maxLengthField.setMinimumSize(new java.awt.Dimension(20, 20));
+    maxLengthField.setPreferredSize(new java.awt.Dimension(20, 20));
+    toolBar.add(maxLengthField);
 
-    jPanel1.add(jToolBar1, java.awt.BorderLayout.NORTH);
+    mainPanel.add(toolBar, java.awt.BorderLayout.NORTH);
 
-    jSplitPane1.setDividerLocation(320);
-    jSplitPane1.setOneTouchExpandable(true);
-    jSplitPane1.setPreferredSize(new java.awt.Dimension(300, 802));
+    splitPane.setDividerLocation(320);
+    splitPane.setOneTouchExpandable(true);
+    splitPane.setPreferredSize(new java.awt.Dimension(300, 802));
     proteinPanel.setLayout(new java.awt.BorderLayout());
 
     protEditorPane.setFont(new java.awt.Font("Courier New", 0, 11));
@@ -172,9 +172,9 @@ private void initComponents() {//GEN-BEGIN:initComponents
     // A maximum height of Integer.MAX_VALUE leaves the height unbounded; only the width is capped
     // at 250.
     protEditorPane.setMaximumSize(new java.awt.Dimension(250, 2147483647));
-    jScrollPane1.setViewportView(protEditorPane);
+    protScrollPane.setViewportView(protEditorPane);
 
-    proteinPanel.add(jScrollPane1, java.awt.BorderLayout.CENTER);
+    proteinPanel.add(protScrollPane, java.awt.BorderLayout.CENTER);
 
     digestButton.setText("digest");
     digestButton.addActionListener(new java.awt.event.ActionListener() {
@@ -205,7 +205,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
 
     proteinPanel.add(buttonPanel, java.awt.BorderLayout.SOUTH);
 
-    jSplitPane1.setLeftComponent(proteinPanel);
+    splitPane.setLeftComponent(proteinPanel);
 
     digestPanel.setLayout(new java.awt.BorderLayout());
 
@@ -230,11 +230,11 @@ peptScrollPane.setViewportView(peptTable);
 
 digestPanel.add(peptScrollPane, java.awt.BorderLayout.CENTER);
 
-jSplitPane1.setRightComponent(digestPanel);
+splitPane.setRightComponent(digestPanel);
 
-jPanel1.add(jSplitPane1, java.awt.BorderLayout.CENTER);
+mainPanel.add(splitPane, java.awt.BorderLayout.CENTER);
 
-getContentPane().add(jPanel1);
+getContentPane().add(mainPanel);
 
 pack();
 }//GEN-END:initComponents
@@ -652,18 +652,18 @@ private void digestButtonActionPerformed(java.awt.event.ActionEvent evt)
        // digest in class FindUniquePeptides and set properties
        finder.digestProtein(protSeq, true, true);
 
-   if (jTextField1.getText() != null && jTextField2.getText()!= null)
+   if (minLengthField.getText() != null && maxLengthField.getText()!= null)
        {
        try
            {
-           if (!jTextField1.getText().trim().equals(""))
+           if (!minLengthField.getText().trim().equals(""))
                {
-               min = Integer.valueOf(jTextField1.getText().trim());
+               min = Integer.valueOf(minLengthField.getText().trim());
                }
         
-           if (!jTextField2.getText().trim().equals(""))
+           if (!maxLengthField.getText().trim().equals(""))
                {
-               max = Integer.valueOf(jTextField2.getText().trim());
+               max = Integer.valueOf(maxLengthField.getText().trim());
                }
            }
        catch (NumberFormatException e)
@@ -889,15 +889,15 @@ private javax.swing.JComboBox cbQuery;
 private javax.swing.JButton digestButton;
 private javax.swing.JPanel digestPanel;
 private javax.swing.JButton findUniqueBtn;
-private javax.swing.JLabel jLabel1;
-private javax.swing.JLabel jLabel2;
-private javax.swing.JLabel jLabel3;
-private javax.swing.JPanel jPanel1;
-private javax.swing.JScrollPane jScrollPane1;
-private javax.swing.JSplitPane jSplitPane1;
-private javax.swing.JTextField jTextField1;
-private javax.swing.JTextField jTextField2;
-private javax.swing.JToolBar jToolBar1;
+private javax.swing.JLabel lblEnz;
+private javax.swing.JLabel lblMinLength;
+private javax.swing.JLabel lblMaxLength;
+private javax.swing.JPanel mainPanel;
+private javax.swing.JScrollPane protScrollPane;
+private javax.swing.JSplitPane splitPane;
+private javax.swing.JTextField minLengthField;
+private javax.swing.JTextField maxLengthField;
+private javax.swing.JToolBar toolBar;
 private javax.swing.JLabel lblDB;
 private javax.swing.JLabel lblQuery;
 private javax.swing.JScrollPane peptScrollPane;
