@@ -291,9 +291,6 @@ public class FindUniquePeptides {
 
 	private String writePeptideList(ArrayList<Peptide> peptideList) {
 
-		boolean isCountAminoAcids = true;
-		byte outputStyle = 0;
-		byte displayType = 2;
 		StringBuilder result = new StringBuilder();
 
 		for (Peptide peptide_ : peptideList) {
@@ -410,7 +407,7 @@ public class FindUniquePeptides {
 					String aProteinMassesString = "";
 					double aProteinMass;
 					String aProteinMassString;
-					aPeptide = (Peptide) it.next();
+					aPeptide = it.next();
 					String sequence = aPeptide.getSequence();
 					ps.setString(1, sequence);
 

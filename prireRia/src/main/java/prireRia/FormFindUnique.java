@@ -167,11 +167,11 @@ private void initComponents() {//GEN-BEGIN:initComponents
     splitPane.setPreferredSize(new java.awt.Dimension(300, 802));
     proteinPanel.setLayout(new java.awt.BorderLayout());
 
-    protEditorPane.setFont(new java.awt.Font("Courier New", 0, 11));
+    protEditorPane.setFont(new java.awt.Font("Courier New", Font.PLAIN, 11));
     protEditorPane.setDragEnabled(true);
     // A maximum height of Integer.MAX_VALUE leaves the height unbounded; only the width is capped
     // at 250.
-    protEditorPane.setMaximumSize(new java.awt.Dimension(250, 2147483647));
+    protEditorPane.setMaximumSize(new java.awt.Dimension(250, Integer.MAX_VALUE));
     protScrollPane.setViewportView(protEditorPane);
 
     proteinPanel.add(protScrollPane, java.awt.BorderLayout.CENTER);
@@ -262,10 +262,8 @@ private void highlightProtArr(String[][] SelSecArr_, int cols_, int rows_)
     // Every cell of SelSecArr_ is compiled as a regular expression, so regex metacharacters in
     // cell text act as syntax, not as literal residues. The start and end lists collect matches
     // from every cell processed so far and are not reset between cells.
-    String result= null;
     ArrayList<Integer> start = new ArrayList<Integer>();
     ArrayList<Integer> end = new ArrayList<Integer>(); 
-    int k = 0;
    
     String formattedString = protSeq;
 
@@ -276,10 +274,8 @@ private void highlightProtArr(String[][] SelSecArr_, int cols_, int rows_)
             regExPep = Pattern.compile(SelSecArr_[i][j]);
             for (MatchResult r : findMatches(regExPep, protSeq))
                 {
-                Integer AStart = new Integer(r.start());
-                Integer AEnd = new Integer(r.end());
-                start.add(AStart);
-                end.add(AEnd);
+                start.add(r.start());
+                end.add(r.end());
                 }
             
             // Only format plain alphanumeric sequences
@@ -716,7 +712,7 @@ private void displayUniquePept()
     // get parameter out of file
     try
         {
-        IniReader reader = new IniReader("QueryToolProp.txt"); //create ini-reader object
+        IniReader reader = new IniReader(propertyFile); //create ini-reader object
         precision = reader.getPropertyInt("Layout", "numberDecimals", 2);
                 
         // Extract columnHeaders out of the prpertyFile
@@ -743,11 +739,10 @@ private void displayUniquePept()
                     
     Vector<Peptide> PepVector = new Vector<Peptide>();
     // The peptides are copied into a Vector because PeptDataTable is constructed from one.
-    Iterator it = pepList.iterator();
-    String display = "";
+    Iterator<Peptide> it = pepList.iterator();
     while(it.hasNext())
         {
-        Peptide aPeptide = (Peptide) it.next();
+        Peptide aPeptide = it.next();
         PepVector.add(aPeptide);
         }
                 
@@ -771,13 +766,11 @@ private void displayDigest()
     String [] col = {"Results of digest"};
      
     ArrayList<Peptide> cutList = finder.getCutList();
-    Iterator it = cutList.iterator();
-    String display = "";
+    Iterator<Peptide> it = cutList.iterator();
     while(it.hasNext())
         {
-        Peptide aPeptide = (Peptide) it.next();
-        String Sequence = aPeptide.getSequence();
-        SeqVector.add(Sequence);
+        Peptide aPeptide = it.next();
+        SeqVector.add(aPeptide.getSequence());
         }
           
     peptTable.setAutoCreateColumnsFromModel(true);

@@ -103,7 +103,7 @@ public class PeptDataTable extends AbstractTableModel {
 	 }
 	 
 	 public String getColumnName (int index){
-		 return columns[index].toString();
+		 return columns[index];
 	 }
 	 
 	 public int getRowCount() {

@@ -118,8 +118,7 @@ public class Peptide implements Comparable,Cloneable {
 	 * Only sequence changes; masses and the stored length stay as they were.
 	 */
 	public void appendPeptide(Peptide peptide) {
-		String sequence = this.sequence;
-		this.sequence= sequence+peptide.sequence;
+		this.sequence= this.sequence+peptide.sequence;
 		
 		
 	}
