@@ -42,7 +42,7 @@ public class AminoAcidTableModel extends AbstractTableModel {
     	return getValueAt(0, col).getClass();
     }
 	public String getColumnName(int col) {
-        return columnNames[col].toString();
+        return columnNames[col];
     }
 	
     public int getColumnCount() {
@@ -225,11 +225,11 @@ public class AminoAcidTableModel extends AbstractTableModel {
  				row=st.nextToken();
  				String name3=row.substring(7);
  				row=st.nextToken();
- 				double mono=new Double(row.substring(6)).doubleValue();
+ 				double mono=Double.parseDouble(row.substring(6));
  				row=st.nextToken();
- 				double avg=new Double(row.substring(5)).doubleValue();
+ 				double avg=Double.parseDouble(row.substring(5));
  				row=st.nextToken();
- 				float hp=new Float(row.substring(4)).floatValue();
+ 				float hp=Float.parseFloat(row.substring(4));
  				row=st.nextToken();
  				// Element letters come back as their own tokens, so "C3H5" splits into C, 3, H, 5.
  				// Each letter must be followed by its count. The slots are 0 to 5 for C, H, N, O,
@@ -239,27 +239,27 @@ public class AminoAcidTableModel extends AbstractTableModel {
 				while (compTokenizer.hasMoreTokens()) {
 					String compToken=compTokenizer.nextToken();
 		 			if (compToken.startsWith("C")) {
-		 				comp[0]=new Integer(compTokenizer.nextToken()).intValue();
+		 				comp[0]=Integer.parseInt(compTokenizer.nextToken());
 		 			}
 		 			else
 		 				if (compToken.startsWith("H")) {
-		 					comp[1]=new Integer(compTokenizer.nextToken()).intValue();
+		 					comp[1]=Integer.parseInt(compTokenizer.nextToken());
 		 				}
 		 				else
 		 					if (compToken.startsWith("N")) {
-		 						comp[2]=new Integer(compTokenizer.nextToken()).intValue();
+		 						comp[2]=Integer.parseInt(compTokenizer.nextToken());
 		 					}
 		 					else
 		 						if (compToken.startsWith("O")) {
-		 							comp[3]=new Integer(compTokenizer.nextToken()).intValue();
+		 							comp[3]=Integer.parseInt(compTokenizer.nextToken());
 		 						}
 		 						else
 		 							if (compToken.startsWith("S")) {
-		 								comp[4]=new Integer(compTokenizer.nextToken()).intValue();
+		 								comp[4]=Integer.parseInt(compTokenizer.nextToken());
 		 							}
 		 							else
 		 								if (compToken.startsWith("e")) {
-		 									comp[5]=new Integer(compTokenizer.nextToken()).intValue();
+		 									comp[5]=Integer.parseInt(compTokenizer.nextToken());
 		 								}
 				 							else {
 				 								System.out.println("ERROR setAminoAcids(): unknown composition: "+compToken);

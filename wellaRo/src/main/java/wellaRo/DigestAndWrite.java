@@ -367,11 +367,8 @@ public class DigestAndWrite {
      */
     private String writePeptideList(ArrayList<Peptide> peptideList){
         //properties of the handled list
-        //indicates whether amino acids shoul be counted
-        boolean isCountAminoAcids = true;
         //int indicating the output style for mascot
         int outputStyle = 0;
-        int displayType = 2; //display peptides only on protein hit detail
         
         StringBuilder result = new StringBuilder();
         Peptide pep;
@@ -379,8 +376,6 @@ public class DigestAndWrite {
         Iterator<Peptide> it = peptideList.iterator();
         while(it.hasNext()){
             pep = it.next();
-            
-            String currentPept = pep.getSequence();
             
             switch (outputStyle){
                 case 0:{
@@ -456,7 +451,6 @@ public class DigestAndWrite {
         try {
             // Placeholder written into any text column whose source value is absent.
             accName = "not_available";
-            Prot.getSequence();
             // The protein mass uses the first enzyme's isAverage setting. calculateProteinMass
             // also increases the protein's X, B and Z counters, which start from 0 on every call,
             // and those counters are bound as columns below.
@@ -467,7 +461,6 @@ public class DigestAndWrite {
                 calculateProteinMass(
                 Prot, isAverage,isMultipleModifications));
             Peptide aPeptide = null;
-            ResultSet rs=null;
             //the protein and its peptides are written in one transaction
             conn.setAutoCommit(false);
             
@@ -634,7 +627,6 @@ public class DigestAndWrite {
                 else ps.setString(11, accName);
                 
                 if(Prot.getSequence()!=""){
-                    Prot.getSequence();
                     ps.setString(12, Prot.getSequence());
                 }
                 else ps.setString(12, accName);
@@ -683,7 +675,6 @@ public class DigestAndWrite {
                 else ps.setString(3, accName);
                 
                 if(Prot.getSequence()!=""){
-                    Prot.getSequence();
                     ps.setString(4, Prot.getSequence());
                 }
                 else ps.setString(4, accName);
@@ -726,7 +717,6 @@ public class DigestAndWrite {
             while (it.hasNext()) {
                 aPeptide = it.next();
                 String sequence = aPeptide.getSequence();
-                sequence.trim();
                 double massAvPep = aPeptide.getAVMass();
                 double massMonoPep = aPeptide.getMonoMass();
                 
@@ -768,8 +758,7 @@ public class DigestAndWrite {
 							System.out.println("Error while rolling back: "+ex);
 						}
 						currentRetry++;
-						String protid = null;
-						protid = Prot.getIpi_ID();
+						String protid = Prot.getIpi_ID();
 						System.out.println("Error while connecting the database: "+e+" ,"+protid+", retry");
 						if(currentRetry < maxRepeat){
 							fillDatabase(Prot);//retry filldatabase
@@ -818,13 +807,10 @@ public class DigestAndWrite {
         //mass of the protein/peptide: sequence dependent, saltcombination dependent
         double peptMass = 0;
         
-        int aaPos;
         double avgAAMass;
         double monoAAMass;
         if(sequenceLength>0){
             char aa = sequence.charAt(0);
-            // Offset of the letter from 'A' (65), e.g. 'C' gives 2.
-            aaPos = aa-65;
             
             //ambiguous amino acids make the mass undefined
             if(aa=='X' || aa=='B' || aa=='Z') {              
@@ -836,8 +822,6 @@ public class DigestAndWrite {
               pept.setFlag_WC(true);
               return -9;
             }
-            Character newAA = new Character(aa);
-            String asw = newAA.toString();
             AminoAcid aminoAcid = AminoAcidTableModel
                 .get(aa);
             avgAAMass = aminoAcid.getAvg();
@@ -858,15 +842,10 @@ public class DigestAndWrite {
                     pept.setFlag_WC(true);
                     return -9;
                 }
-                newAA = new Character(aa);
-                asw = newAA.toString();
                 aminoAcid = AminoAcidTableModel
                     .get(aa);
                 avgAAMass = aminoAcid.getAvg();
                 monoAAMass = aminoAcid.getMono();
-                
-                aminoAcid = AminoAcidTableModel
-                  .get(aa);
                 
                 if(isAverage)peptMass = peptMass+avgAAMass;
                 else peptMass = peptMass+monoAAMass;
@@ -892,17 +871,14 @@ public class DigestAndWrite {
         //mass of the protein/peptide: sequence dependent, saltcombination dependent
         double peptMass = 0;
         
-        int aaPos;
         double avgAAMass=0;
         double monoAAMass=0;
         if(sequenceLength>0){
             char aa = sequence.charAt(0);
-            aaPos = aa-65;
             
             if(aa=='X' || aa=='B' || aa=='Z' || aa=='J' || aa=='O') {
                 prot.setFlagBXZ(true);
                 //put mass values for X, B,Z if there are no modifications
-                aaPos = aa-65;
                 if(aa=='X'){
                     avgAAMass = avMass_X;
                     monoAAMass = monoMass_X;
@@ -930,8 +906,6 @@ public class DigestAndWrite {
             }
             else{
                 //determine element by ascii code
-                Character newAA = new Character(aa);
-                String asw = newAA.toString();
                 AminoAcid aminoAcid = AminoAcidTableModel
                     .get(aa);
                 avgAAMass = aminoAcid.getAvg();
@@ -947,7 +921,6 @@ public class DigestAndWrite {
                 if(aa=='X' || aa=='B' || aa=='Z' || aa=='J' || aa=='O') {
                     prot.setFlagBXZ(true);
                     //put mass values for X, B,Z if there are no modifications
-                    aaPos = aa-65;
                     if(aa=='X'){
                         avgAAMass = avMass_X;
                         monoAAMass = monoMass_X;
@@ -976,8 +949,6 @@ public class DigestAndWrite {
                 else{
                     //determine element by ascii code
                     
-                    Character newAA = new Character(aa);
-                    String asw = newAA.toString();
                     AminoAcid aminoAcid = AminoAcidTableModel
                         .get(aa);
                     avgAAMass = aminoAcid.getAvg();

@@ -390,10 +390,6 @@ public class DigestDB {
 			}
 
 		}
-		if (content != null) {
-			content.trim();
-		}
-
 		return content;
 	}
 
@@ -436,13 +432,11 @@ public class DigestDB {
 			} else {
 				// Hiermit wird die AA-Sequenz eingelesen und die
 				// Leerzeichen am Rand entfernt
-				line = line.toString();
 				line = line.trim();
 
 				// Blank lines are skipped so they add nothing to the sequence.
 				if (line.length() != 0) {
 					String mseq = prot.getSequence();
-					mseq.trim();
 					mseq = mseq.concat(line);
 					prot.setSequence(mseq);
 				}
@@ -660,7 +654,7 @@ public class DigestDB {
 	public static void main(String[] args) {
 
 		// All work, from configuration to database writing, happens inside the constructor.
-		DigestDB db = new DigestDB(args);
+		new DigestDB(args);
 
 	}
 }

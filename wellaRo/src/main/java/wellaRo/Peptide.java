@@ -104,8 +104,7 @@ public class Peptide implements Comparable, Cloneable
 	{
 		// Only the sequence changes. Masses, length and flags stay as they were and must be set
 		// again by the caller, and the argument must not be null.
-		String sequence = this.sequence;
-		this.sequence = sequence+peptide.sequence;
+		this.sequence = this.sequence+peptide.sequence;
 	} 
 
 	/** 
