@@ -100,18 +100,18 @@ public class AminoAcidManager {
 	public static double getPeptideMassAdjustment(final boolean isAverage, final int mhValue) {
 		double pma=0.0;
 		if (isAverage) {
-			pma=18.01528; //water avg
+			pma=Masses.h2oAverage; //water avg
 			switch (mhValue) {
-			case 0: pma+=1.00739; break; //average
-			case 2: pma-=1.00739; break; //average 
+			case 0: pma+=Masses.hPlusAverage; break; //average
+			case 2: pma-=Masses.hPlusAverage; break; //average 
 			default: 
 			}
 		}
 		else {
-			pma=18.0105646863; //water mono
+			pma=Masses.h2oMono; //water mono
 			switch (mhValue) {
-			case 0: pma+=1.0078250321; break; //monoisotopic
-			case 2: pma-=1.0078250321; break; //monoisotopic
+			case 0: pma+=Masses.hMono; break; //monoisotopic
+			case 2: pma-=Masses.hMono; break; //monoisotopic
 			default: 
 			}
 		}

@@ -973,10 +973,10 @@ public class DigestAndWrite {
         double mass = 0;
         //H2O addition for cleavage product
         if(is_Average){
-            mass = mass + 18.01528;
+            mass = mass + Masses.h2oAverage;
         }
         else{
-            mass = mass + 18.0105646863;
+            mass = mass + Masses.h2oMono;
         }
         return mass;
     }

@@ -118,8 +118,8 @@ public class Masses {
 	 */
 	public static final double[] seAbundances = {se74abundance, 0, se76abundance, se77abundance, se78abundance,0,se80abundance,0,se82abundance,0};
 	
-	static final double nTermMono = 1.0078250321;
-	static final double cTermMono = 15.9949146221 + h1mass;
+	static final double nTermMono = h1mass;
+	static final double cTermMono = o16mass + h1mass;
 	/**
 	 * 1.0078250321 + 15.9949146221 + 1.0078250321 = 18.0105646863, the same as h2oMono.
 	 */
