@@ -134,6 +134,8 @@ public class DigestAndWrite {
         try {
             driverClass = Class.forName(DATABASE_DRIVER);
             conn= DriverManager.getConnection(CONNECTION_URL,user,password);
+            //fillDatabase writes each protein and its peptides in one transaction
+            conn.setAutoCommit(false);
          } catch(ClassNotFoundException ex) { System.err.println(ex); } 
          catch (SQLException e) {
             System.out.println("Error while connecting the database: "+e);
@@ -461,8 +463,6 @@ public class DigestAndWrite {
                 calculateProteinMass(
                 Prot, isAverage,isMultipleModifications));
             Peptide aPeptide = null;
-            //the protein and its peptides are written in one transaction
-            conn.setAutoCommit(false);
             
             //create a new prepared statement for the protein and its peptides
             ps = conn.prepareStatement("insert into "+ProtTableName+" "+preparedStatementProt,Statement.RETURN_GENERATED_KEYS);
